@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This is also the first load after onCreate, so returning from the picker or
         // PreviewActivity restarts playback and re-reads the duration.
-        if (!videoView.isPlaying()) {
+        if (selectedVideoUri != null && !videoView.isPlaying()) {
             loadVideo();
         }
     }
@@ -680,8 +680,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /**
-         * This runs on the UI thread. Unlike trim and add-audio, it does not set app's video path
-         * to the output.
+         * This runs on the UI thread. Like trim and add-audio, it sets app's video path to the
+         * output, which PreviewActivity plays.
          */
         @Override
         protected void onPostExecute(Boolean aBoolean) {
@@ -694,6 +694,7 @@ public class MainActivity extends AppCompatActivity {
             if (aBoolean) {
                 refreshGallery(filePath);
                 strPath = filePath;
+                app.setVideoPath(filePath);
                 int actionCounter = sharedPreferences.getInt("actionCounter", 0);
 
                 actionCounter++;
