@@ -279,7 +279,8 @@ public class MainActivity extends AppCompatActivity {
             rangeSeekBar.setEndProgress(duration);
             // The gap is in seconds, so no trim can be shorter than 5 s.
             rangeSeekBar.setMinDifference(5);
-            rangeSeekBar.setEnabled(true);
+            // The bar stays disabled for a video that is too short to trim.
+            rangeSeekBar.setEnabled(mDuration >= 6000);
             rangeSeekBar.setOnRangeSeekBarListener(new OnRangeSeekBarListener() {
                 @Override
                 public void onRangeValues(RangeSeekBar rangeSeekBar, int i, int i1) {
