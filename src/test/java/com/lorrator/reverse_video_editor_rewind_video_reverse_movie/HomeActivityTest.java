@@ -1,9 +1,20 @@
 package com.lorrator.reverse_video_editor_rewind_video_reverse_movie;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -13,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -30,5 +42,85 @@ public class HomeActivityTest {
         FrameLayout nativeFrame = home.findViewById(R.id.framelayoutNative);
         assertEquals(1, nativeFrame.getChildCount());
         assertTrue(nativeFrame.getChildAt(0) instanceof NativeAdView);
+    }
+
+    private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.CAMERA};
+
+    /** A media store that knows one video, answering its "_data" column like the device's would. */
+    public static class MediaProvider extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            if (uri.getPath().equals("/video/7")) cursor.addRow(new Object[]{"/sdcard/DCIM/picked.mp4"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "video/mp4"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static HomeActivity grantedHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** The result coming back for the started request opens the editor with the given path. */
+    private static void assertOpensEditor(HomeActivity home, Intent started, Uri picked, String path) {
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(path, editor.getStringExtra("imageuri"));
+    }
+
+    @Test
+    public void galleryPicksVideoThroughChooserAndOpensEditorWithItsPath() {
+        Robolectric.buildContentProvider(MediaProvider.class).create("test.media");
+        HomeActivity home = grantedHome();
+        home.findViewById(R.id.btn_gallery).performClick();
+
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Select Video", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("video/*", pick.getType());
+        assertOpensEditor(home, chooser, Uri.parse("content://test.media/video/7"), "/sdcard/DCIM/picked.mp4");
+    }
+
+    @Test
+    public void cameraRecordsVideoAndOpensEditorWithItsPath() {
+        HomeActivity home = grantedHome();
+        home.findViewById(R.id.btn_camera).performClick();
+
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        assertOpensEditor(home, capture, Uri.parse("file:///sdcard/DCIM/Camera/rec.mp4"), "/sdcard/DCIM/Camera/rec.mp4");
+    }
+
+    @Test
+    public void libraryOpensDisplayVideos() {
+        HomeActivity home = grantedHome();
+        home.findViewById(R.id.btn_library).performClick();
+
+        assertEquals(DisplayVideos.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void buttonsOnlyAskForTheMissingPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        for (int id : new int[]{R.id.btn_gallery, R.id.btn_camera, R.id.btn_library}) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(id).performClick();
+            ShadowActivity shadow = shadowOf(home);
+            // The only activity started is the system's permission dialog.
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivity().getAction());
+            assertNull(shadow.getNextStartedActivity());
+            assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO},
+                    shadow.getLastRequestedPermission().requestedPermissions);
+        }
     }
 }
