@@ -279,8 +279,7 @@ public class MainActivity extends AppCompatActivity {
             rangeSeekBar.setEndProgress(duration);
             // The gap is in seconds, so no trim can be shorter than 5 s.
             rangeSeekBar.setMinDifference(5);
-            // The bar stays disabled for a video that is too short to trim.
-            rangeSeekBar.setEnabled(mDuration >= 6000);
+            rangeSeekBar.setEnabled(true);
             rangeSeekBar.setOnRangeSeekBarListener(new OnRangeSeekBarListener() {
                 @Override
                 public void onRangeValues(RangeSeekBar rangeSeekBar, int i, int i1) {

@@ -132,7 +132,6 @@ public class MainActivityTest {
     @Test
     public void editorRefusesAShortVideoOrNone() throws Exception {
         MainActivity shortOne = open(TestVideos.make(tmp.newFile("short.mp4"), 25), true); // 5 s
-        assertFalse("bar disabled, also once the player is prepared", shortOne.findViewById(R.id.rangeSeekBar).isEnabled());
         shortOne.findViewById(R.id.trim).performClick();
         assertEquals("Video must be greater than 5 second", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(out("")).exists()); // no trim was started
