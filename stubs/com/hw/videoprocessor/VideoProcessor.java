@@ -1,3 +1,6 @@
+// Stands in for VideoProcessor: decodes the H.264
+// frames in pure Java with JCodec's FrameGrab, one keyframe group at a time from the end so only
+// one group is held in memory, and encodes them in reverse order with JCodec's SequenceEncoder.
 package com.hw.videoprocessor;
 
 import android.content.Context;
@@ -22,9 +25,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// Stands in for VideoProcessor: decodes the H.264
-// frames in pure Java with JCodec's FrameGrab, one keyframe group at a time from the end so only
-// one group is held in memory, and encodes them in reverse order with JCodec's SequenceEncoder.
 public class VideoProcessor {
 
     public static class MediaSource {
@@ -66,7 +66,8 @@ public class VideoProcessor {
                     for (PictureWithMetadata f : group) {
                         Picture yuv = f.getPicture();
                         Picture rgb = Picture.create(yuv.getWidth(), yuv.getHeight(), ColorSpace.RGB);
-                        if (toRgb == null) toRgb = ColorUtil.getTransform(yuv.getColor(), ColorSpace.RGB);
+                        // Full-range, as SequenceEncoder turns RGB back into YUV420J: levels stay.
+                        if (toRgb == null) toRgb = ColorUtil.getTransform(ColorSpace.YUV420J, ColorSpace.RGB);
                         toRgb.transform(yuv, rgb);
                         encoder.encodeNativeFrame(rgb); // takes RGB only
                         listener.onProgress(++done / (float) total);

@@ -93,7 +93,8 @@ public class MainActivityTest {
 
     @Test
     public void reverseWritesTheFramesBackwardsWhileTheCardShows() throws Exception {
-        MainActivity main = open(TestVideos.make(tmp.newFile("in.mp4"), 35), true);
+        File video = TestVideos.make(tmp.newFile("in.mp4"), 35);
+        MainActivity main = open(video, true);
         View card = main.findViewById(R.id.cardProgress);
         main.findViewById(R.id.uploadVideo).performClick();
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -103,6 +104,8 @@ public class MainActivityTest {
         List<Integer> reversed = new ArrayList<>();
         for (int i = 34; i >= 0; i--) reversed.add(i);
         assertEquals(reversed, TestVideos.frames(out));
+        int grey = TestVideos.greyLuma(video.getPath()).get(0); // the levels stay as they were
+        for (int luma : TestVideos.greyLuma(out)) assertEquals(grey, luma, 3);
     }
 
     /** The ad's dismissal opens the preview without touching Helper.check; the direct path clears it. */

@@ -29,18 +29,18 @@ import java.util.function.BooleanSupplier;
 final class TestVideos {
 
     /**
-     * Writes frames at 5 fps (a keyframe every 5 s), frame i showing i as 16 black or white blocks,
-     * and registers the duration with the media framework's shadows.
+     * Writes frames at 5 fps (a keyframe every 5 s), frame i showing i as 16 black or white blocks
+     * above a dark grey (RGB 40) strip, and registers the duration with the media framework's shadows.
      */
     static File make(File file, int frames) throws Exception {
         try (FileChannelWrapper ch = NIOUtils.writableChannel(file)) {
             SequenceEncoder enc = SequenceEncoder.createWithFps(ch, Rational.R(5, 1));
             for (int i = 0; i < frames; i++) {
-                Picture p = Picture.create(64, 64, ColorSpace.RGB);
+                Picture p = Picture.create(64, 80, ColorSpace.RGB);
                 byte[] d = p.getPlaneData(0);
                 for (int j = 0; j < d.length; j++) {
                     int x = j / 3 % 64, y = j / 3 / 64;
-                    d[j] = (byte) (((i >> (y / 16 * 4 + x / 16)) & 1) == 1 ? 127 : -128);
+                    d[j] = (byte) (y >= 64 ? 40 - 128 : ((i >> (y / 16 * 4 + x / 16)) & 1) == 1 ? 127 : -128);
                 }
                 enc.encodeNativeFrame(p);
             }
@@ -71,6 +71,17 @@ final class TestVideos {
             }
         }
         return new ArrayList<>(byTime.values());
+    }
+
+    /** The luma (0-255) in the middle of the grey strip of each frame of a video made by make(). */
+    static List<Integer> greyLuma(String path) throws Exception {
+        List<Integer> lumas = new ArrayList<>();
+        try (FileChannelWrapper ch = NIOUtils.readableChannel(new File(path))) {
+            FrameGrab grab = FrameGrab.createFrameGrab(ch);
+            Picture p;
+            while ((p = grab.getNativeFrame()) != null) lumas.add(p.getPlaneData(0)[72 * 64 + 32] + 128);
+        }
+        return lumas;
     }
 
     /** Seconds of the first track with this handler ("vide", "soun"), or -1 when there is none. */
