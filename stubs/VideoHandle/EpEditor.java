@@ -1,3 +1,7 @@
+// Stands in for EpMedia's EpEditor: cuts and muxes MP4 tracks without
+// re-encoding through mp4parser (MovieCreator, ClippedTrack, AACTrackImpl, DefaultMp4Builder).
+// Every kept track is wrapped in a ClippedTrack, which also drops a source edit list that mp4parser
+// would otherwise write with the wrong timescale.
 package VideoHandle;
 
 import org.mp4parser.Container;
@@ -17,10 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// Stands in for EpMedia's EpEditor: cuts and muxes MP4 tracks without
-// re-encoding through mp4parser (MovieCreator, ClippedTrack, AACTrackImpl, DefaultMp4Builder).
-// Every kept track is wrapped in a ClippedTrack, which also drops a source edit list that mp4parser
-// would otherwise write with the wrong timescale.
 public class EpEditor {
 
     public static class OutputOption {

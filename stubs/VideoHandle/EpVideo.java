@@ -1,7 +1,7 @@
-package VideoHandle;
-
 // Stands in for EpMedia's EpVideo: the input video and the part of it to keep, which EpEditor.exec
 // cuts out with mp4parser.
+package VideoHandle;
+
 public class EpVideo {
     final String path;
     float start;

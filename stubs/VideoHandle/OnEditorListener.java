@@ -1,6 +1,6 @@
+// Stands in for EpMedia's OnEditorListener: EpEditor reports to it from its worker thread.
 package VideoHandle;
 
-// Stands in for EpMedia's OnEditorListener: EpEditor reports to it from its worker thread.
 public interface OnEditorListener {
     void onSuccess();
 

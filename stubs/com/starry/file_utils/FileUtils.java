@@ -1,3 +1,6 @@
+// Stands in for file_utils' FileUtils: the file path behind a Uri, from the Uri itself for a file:
+// Uri or from the MediaStore "_data" column of its row, read through the ContentResolver, for a
+// content: Uri.
 package com.starry.file_utils;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-// Stands in for file_utils' FileUtils: the file path behind a Uri, from the Uri itself for a file:
-// Uri or from the MediaStore "_data" column of its row, read through the ContentResolver, for a
-// content: Uri.
 public class FileUtils {
     private final Context context;
 
