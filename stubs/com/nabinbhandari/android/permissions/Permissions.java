@@ -1,17 +1,18 @@
 // Stands for the nabinbhandari Android-Permissions library's entry point. check() runs the
-// handler's onGranted() when every permission is already granted; otherwise, when the context is
-// an Activity, it asks the system for the missing ones and onGranted() does not run.
+// handler's onGranted() when every permission is already granted; otherwise it starts
+// PermissionsActivity, which asks the system for the missing ones and runs onGranted() once the
+// user has granted them all.
 package com.nabinbhandari.android.permissions;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Permissions {
-    // Not 100 (HomeActivity's own code, which finishes the activity on a denial) nor 1888.
+    // PermissionsActivity's request; not 100 (HomeActivity's own code) nor 1888.
     static final int REQUEST_CODE = 6739;
 
     /** Only the type is used by the app (it passes null); it carries no options here. */
@@ -28,8 +29,10 @@ public class Permissions {
         }
         if (missing.isEmpty()) {
             handler.onGranted();
-        } else if (context instanceof Activity) {
-            ((Activity) context).requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+        } else {
+            PermissionsActivity.handler = handler;
+            context.startActivity(new Intent(context, PermissionsActivity.class)
+                    .putExtra(PermissionsActivity.EXTRA_PERMISSIONS, missing.toArray(new String[0])));
         }
     }
 }

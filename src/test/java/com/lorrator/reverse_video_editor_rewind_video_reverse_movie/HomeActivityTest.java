@@ -2,6 +2,7 @@ package com.lorrator.reverse_video_editor_rewind_video_reverse_movie;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -108,19 +110,32 @@ public class HomeActivityTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Each button asks only for the missing permission; a denial leaves home as it is, a grant runs the action. */
     @Test
-    public void buttonsOnlyAskForTheMissingPermission() {
+    public void buttonsOnlyAskForTheMissingPermissionAndActOnceGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
         for (int id : new int[]{R.id.btn_gallery, R.id.btn_camera, R.id.btn_library}) {
+            boolean grant = id == R.id.btn_library; // the others are denied
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             home.findViewById(id).performClick();
             ShadowActivity shadow = shadowOf(home);
-            // The only activity started is the system's permission dialog.
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadow.getNextStartedActivity().getAction());
+            // The only activity started is the one that asks and reports back.
+            Intent ask = shadow.getNextStartedActivity();
             assertNull(shadow.getNextStartedActivity());
-            assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO},
-                    shadow.getLastRequestedPermission().requestedPermissions);
+            Activity asker = Robolectric.buildActivity(Class.forName(ask.getComponent().getClassName())
+                    .asSubclass(Activity.class), ask).setup().get();
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(asker).getNextStartedActivity().getAction());
+            ShadowActivity.PermissionsRequest request = shadowOf(asker).getLastRequestedPermission();
+            assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, request.requestedPermissions);
+
+            asker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            assertTrue(asker.isFinishing());
+            assertFalse(home.isFinishing());
+            Intent started = shadow.getNextStartedActivity();
+            if (grant) assertEquals(DisplayVideos.class.getName(), started.getComponent().getClassName());
+            else assertNull(started);
         }
     }
 }
