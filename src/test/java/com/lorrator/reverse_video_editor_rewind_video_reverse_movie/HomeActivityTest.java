@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
@@ -49,12 +52,19 @@ public class HomeActivityTest {
     private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.CAMERA};
 
-    /** A media store that knows one video, answering its "_data" column like the device's would. */
+    /**
+     * A media store answering the "_data" column like the device's would, of the row that the Uri's
+     * path names or, for an "_id=?" query, of the row with that id in the table the path names.
+     */
     public static class MediaProvider extends ContentProvider {
+        static final Map<String, String> DATA = new HashMap<>(Map.of("/video/7", "/sdcard/DCIM/picked.mp4",
+                "/external/video/media _id=5", "/sdcard/DCIM/v.mp4", "/external/images/media _id=9", "/sdcard/a.jpg",
+                "/external/file _id=42", "/sdcard/Download/b.m4a"));
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
-            if (uri.getPath().equals("/video/7")) cursor.addRow(new Object[]{"/sdcard/DCIM/picked.mp4"});
+            String row = selection == null ? uri.getPath() : uri.getPath() + " " + selection.replace("?", args[0]);
+            if (DATA.containsKey(row)) cursor.addRow(new Object[]{DATA.get(row)});
             return cursor;
         }
         @Override public String getType(Uri uri) { return "video/mp4"; }

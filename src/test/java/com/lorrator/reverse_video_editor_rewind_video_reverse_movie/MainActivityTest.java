@@ -84,7 +84,11 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
         assertEquals("audio/*", pick.getType());
         File audio = audio(); // 2 s, shorter than the video, so it is kept whole
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(audio)));
+        // The documents UI answers with a document Uri, behind which is the media store's row.
+        Robolectric.buildContentProvider(HomeActivityTest.MediaProvider.class).create("media");
+        HomeActivityTest.MediaProvider.DATA.put("/external/audio/media _id=31", audio.getPath());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/audio%3A31")));
         String out = preview(awaitStarted(main));
         assertEquals(out("audio_video.mp4"), out);
         assertEquals(10.0, TestVideos.seconds(out, "vide"), 0.01);
