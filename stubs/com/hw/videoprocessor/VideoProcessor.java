@@ -50,7 +50,8 @@ public class VideoProcessor {
             int[] keyframes = meta.getSeekFrames();
             try (FileChannelWrapper out = NIOUtils.writableChannel(new File(outputPath))) {
                 SequenceEncoder encoder = SequenceEncoder.createWithFps(out, fps);
-                Transform toRgb = null;
+                // Full-range, as SequenceEncoder turns RGB back into YUV420J: levels stay.
+                Transform toRgb = ColorUtil.getTransform(ColorSpace.YUV420J, ColorSpace.RGB);
                 int end = total;
                 int done = 0;
                 listener.onProgress(0f);
@@ -66,8 +67,6 @@ public class VideoProcessor {
                     for (PictureWithMetadata f : group) {
                         Picture yuv = f.getPicture();
                         Picture rgb = Picture.create(yuv.getWidth(), yuv.getHeight(), ColorSpace.RGB);
-                        // Full-range, as SequenceEncoder turns RGB back into YUV420J: levels stay.
-                        if (toRgb == null) toRgb = ColorUtil.getTransform(ColorSpace.YUV420J, ColorSpace.RGB);
                         toRgb.transform(yuv, rgb);
                         encoder.encodeNativeFrame(rgb); // takes RGB only
                         listener.onProgress(++done / (float) total);
