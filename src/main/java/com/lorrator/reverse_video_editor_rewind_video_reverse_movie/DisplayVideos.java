@@ -218,10 +218,9 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
     @Override
     public void onActionModeFinished(ActionMode mode) {
         super.onActionModeFinished(mode);
-        // pwindo is never assigned in this class, so dismiss() here runs on a null reference
-        // unless it gets set somewhere else.
+        // pwindo is never assigned in this class, so it is dismissed only when it was set.
         finish();
-        pwindo.dismiss();
+        if (pwindo != null) pwindo.dismiss();
     }
 
 

@@ -15,6 +15,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -140,6 +143,18 @@ public class DisplayVideosTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_delete).getVisibility());
         tap(cell(d, "two.mp4").findViewById(R.id.cb_selected));
         assertEquals(View.GONE, d.findViewById(R.id.tv_delete).getVisibility());
+    }
+
+    @Test
+    public void endingAnActionModeClosesTheScreen() throws Exception {
+        DisplayVideos d = open();
+        d.startActionMode(new ActionMode.Callback() {
+            @Override public boolean onCreateActionMode(ActionMode mode, Menu menu) { return true; }
+            @Override public boolean onPrepareActionMode(ActionMode mode, Menu menu) { return false; }
+            @Override public boolean onActionItemClicked(ActionMode mode, MenuItem item) { return false; }
+            @Override public void onDestroyActionMode(ActionMode mode) { }
+        }).finish();
+        assertTrue(d.isFinishing());
     }
 
     private DisplayVideos open() throws Exception {
