@@ -159,7 +159,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Cancelled or failed results are ignored. A null intent or null data URI also means
         // MainActivity is not started.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             if (requestCode == CAMERA_REQUEST) {
                 // A camera result is resolved through getRealPathFromUri, while a gallery result
                 // goes through Utils.getPathFromUri; either one may hand MainActivity a null path.

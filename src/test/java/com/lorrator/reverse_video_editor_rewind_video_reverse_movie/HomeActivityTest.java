@@ -108,6 +108,9 @@ public class HomeActivityTest {
 
         Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null); // a camera that sends no data
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertOpensEditor(home, capture, Uri.parse("file:///sdcard/DCIM/Camera/rec.mp4"), "/sdcard/DCIM/Camera/rec.mp4");
     }
 
