@@ -1,11 +1,14 @@
 package com.lorrator.reverse_video_editor_rewind_video_reverse_movie;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -120,9 +123,17 @@ public class PreviewActivity extends AppCompatActivity {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Video");
-                    // The stream is a Uri parsed straight from the path string, with no
-                    // FileProvider involved.
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filename));
+                    // The stream is the media store's content Uri of the file, which the
+                    // receiving app is allowed to read; a file not indexed yet keeps its path.
+                    Uri stream = Uri.parse(filename);
+                    Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?", new String[]{filename}, null);
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) stream = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                        cursor.close();
+                    }
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, stream);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(shareIntent, "Email:"));
 
 

@@ -41,13 +41,15 @@ public class PreviewActivityTest {
         assertEquals(MainActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(video.getPath(), edit.getStringExtra("imageuri"));
 
+        Robolectric.buildContentProvider(HomeActivityTest.MediaProvider.class).create("media");
+        HomeActivityTest.MediaProvider.DATA.put("/external/video/media _data=" + video.getPath(), "12");
         preview.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(video.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(Uri.parse("content://media/external/video/media/12"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         preview.findViewById(R.id.delete).performClick();
         assertFalse(video.exists());
