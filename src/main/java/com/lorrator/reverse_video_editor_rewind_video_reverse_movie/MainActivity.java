@@ -415,8 +415,9 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // This path clears the ad but does not open PreviewActivity.
-                        MainActivity.this.interstitialAd = null;
+                        // An ad that can't be shown clears itself and opens PreviewActivity as a
+                        // dismissed one does.
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

@@ -127,6 +127,15 @@ public class MainActivityTest {
         assertEquals(4, RuntimeEnvironment.getApplication().getSharedPreferences("AppPreferences", 0).getInt("actionCounter", 0));
     }
 
+    /** Leaving the editor while a job runs: the interstitial can't show, the preview opens all the same. */
+    @Test
+    public void previewOpensWhenTheInterstitialCannotShow() throws Exception {
+        MainActivity main = open(TestVideos.make(tmp.newFile("in.mp4"), 50), true);
+        main.findViewById(R.id.trim).performClick();
+        main.finish();
+        assertEquals(out("trim_video.mp4"), preview(awaitStarted(main)));
+    }
+
     @Test
     public void outputNamesCountUpWhenTaken() throws Exception {
         MainActivity main = open(TestVideos.make(tmp.newFile("in.mp4"), 50), true);

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK class InterstitialAd: a full-screen ad. There is no ad
 // server, so load() fills at once with a blank ad, and show() reports it shown and then
-// dismissed straight away.
+// dismissed straight away, or reports a failure to show over an activity that is finishing.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,6 +8,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -28,7 +29,9 @@ public class InterstitialAd {
     }
 
     public void show(@NonNull Activity activity) {
-        if (fullScreenContentCallback != null) {
+        if (fullScreenContentCallback != null && (activity.isFinishing() || activity.isDestroyed())) {
+            fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
+        } else if (fullScreenContentCallback != null) {
             fullScreenContentCallback.onAdShowedFullScreenContent();
             fullScreenContentCallback.onAdDismissedFullScreenContent();
         }
