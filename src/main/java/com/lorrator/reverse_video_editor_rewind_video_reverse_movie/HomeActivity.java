@@ -194,10 +194,9 @@ public class HomeActivity extends AppCompatActivity {
             String[] proj = {MediaStore.Video.Media.DATA};
             Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) cursor.close();
                 return null;
             } else {
-                // The cursor is closed only in this branch. When it is not null but has no rows,
-                // it is returned without being closed.
                 cursor.moveToFirst();
                 String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 cursor.close();

@@ -253,13 +253,16 @@ public class MainActivity extends AppCompatActivity {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(app.getVideoPath());
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            if (time != null) {
-                mDuration = Long.parseLong(time);
+            try {
+                retriever.setDataSource(app.getVideoPath());
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (time != null) {
+                    mDuration = Long.parseLong(time);
+                }
+            } finally {
+                // Also released when setDataSource or the parsing throws.
+                retriever.release();
             }
-            // release is skipped when setDataSource or the parsing throws.
-            retriever.release();
 
         } catch (IOException | RuntimeException ex) {
             ex.printStackTrace();

@@ -141,10 +141,10 @@ public class PreviewActivity extends AppCompatActivity {
             }
         });
         if (filename != null) {
-            // Asks the media scanner to index the file so galleries can see it. The path array is
-            // also passed where MIME types are expected.
+            // Asks the media scanner to index the file so galleries can see it; the scanner takes
+            // the MIME type from the file's extension.
             MediaScannerConnection.scanFile(this, new String[] { filename },
-                    new String[] { filename }, null);
+                    null, null);
         }
 
 

@@ -11,12 +11,15 @@ public class VideoOrientationChecker {
      */
     public static String getVideoOrientation(String videoPath) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
+        String orientation;
+        try {
+            retriever.setDataSource(videoPath);
 
-        String orientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        // Released before parsing, but setDataSource or extractMetadata throwing skips the
-        // release.
-        retriever.release();
+            orientation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        } finally {
+            // Released before parsing, also when setDataSource or extractMetadata throws.
+            retriever.release();
+        }
 
         if (orientation != null) {
             int videoOrientation = Integer.parseInt(orientation);

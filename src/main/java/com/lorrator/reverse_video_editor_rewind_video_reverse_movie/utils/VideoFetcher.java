@@ -61,10 +61,13 @@ public class VideoFetcher {
     private static long getDuration(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(path);
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
-            return time == null ? 0 : Long.parseLong(time);
+            try {
+                retriever.setDataSource(path);
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                return time == null ? 0 : Long.parseLong(time);
+            } finally {
+                retriever.release();
+            }
         } catch (IOException | RuntimeException e) {
             return 0;
         }
