@@ -229,7 +229,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        (HomeActivity.this).finish();
+        finish();
     }
 
     /**
@@ -287,7 +287,7 @@ public class HomeActivity extends AppCompatActivity {
 
     // Load Banner Ads
     public void loadBanner(Context context) {
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -324,7 +324,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private String getDestination(String fileName) {
         // Get the "Reverse Video" folder in the public movies directory
-        File moviesDir = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/Reverse Video")));
+        File moviesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES + "/Reverse Video");
         if (!moviesDir.exists()) {
             moviesDir.mkdir();
         }

@@ -112,9 +112,9 @@ public class MainActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        uploadVideo = (LinearLayout) findViewById(R.id.uploadVideo);
-        btn_audio = (LinearLayout) findViewById(R.id.audio);
-        btn_trim = (LinearLayout) findViewById(R.id.trim);
+        uploadVideo = findViewById(R.id.uploadVideo);
+        btn_audio = findViewById(R.id.audio);
+        btn_trim = findViewById(R.id.trim);
 
         tvLeft = findViewById(R.id.tvLeft);
         tvRight = findViewById(R.id.tvRight);
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void loadBanner(Context context) {
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

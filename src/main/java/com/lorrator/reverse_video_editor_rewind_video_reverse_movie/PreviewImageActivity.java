@@ -53,7 +53,7 @@ public class PreviewImageActivity extends AppCompatActivity {
             {
 
                 // Order follows listFiles, which guarantees no sorting.
-                filesPath.add(String.valueOf(file.getAbsolutePath()));
+                filesPath.add(file.getAbsolutePath());
 
             }
         }
