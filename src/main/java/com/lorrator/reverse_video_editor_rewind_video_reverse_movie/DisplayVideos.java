@@ -245,12 +245,12 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
 
 
     @Override
-    public void Del_operations(boolean colorchange) {
-        // The delete button is hidden when colorchange is false and shown when it is true; it is
+    public void Del_operations(boolean showDelete) {
+        // The delete button is hidden when showDelete is false and shown when it is true; it is
         // made visible only if it is not already visible.
-        if (!colorchange) {
+        if (!showDelete) {
             tv_delete.setVisibility(View.GONE);
-        } else if (colorchange) {
+        } else if (showDelete) {
             if (tv_delete.getVisibility() != View.VISIBLE)
                 tv_delete.setVisibility(View.VISIBLE);
         }

@@ -285,12 +285,12 @@ public class MainActivity extends AppCompatActivity {
             rangeSeekBar.setEnabled(true);
             rangeSeekBar.setOnRangeSeekBarListener(new OnRangeSeekBarListener() {
                 @Override
-                public void onRangeValues(RangeSeekBar rangeSeekBar, int i, int i1) {
+                public void onRangeValues(RangeSeekBar rangeSeekBar, int start, int end) {
                     // Seeks to the start handle so the preview shows the new clip start; the
                     // values come in seconds.
-                    videoView.seekTo(i * 1000);
-                    tvLeft.setText(getTime(i));
-                    tvRight.setText(getTime(i1));
+                    videoView.seekTo(start * 1000);
+                    tvLeft.setText(getTime(start));
+                    tvRight.setText(getTime(end));
                 }
             });
         });
@@ -646,7 +646,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Boolean doInBackground(Uri... voids) {
+        protected Boolean doInBackground(Uri... uris) {
             VideoProcessor.MediaSource mediaSource = new VideoProcessor.MediaSource(app.getVideoPath());
 
             filePath = getDestination("reverse_video");
@@ -655,8 +655,8 @@ public class MainActivity extends AppCompatActivity {
 
                 VideoProcessor.reverseVideo(MainActivity.this, mediaSource, filePath, false, new VideoProgressListener() {
                     @Override
-                    public void onProgress(float v) {
-                        publishProgress((int) (v * 100f));
+                    public void onProgress(float progress) {
+                        publishProgress((int) (progress * 100f));
                     }
                 });
                 return true;
@@ -688,14 +688,14 @@ public class MainActivity extends AppCompatActivity {
          * output, which PreviewActivity plays.
          */
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean reversed) {
+            super.onPostExecute(reversed);
             cardProgress.setVisibility(View.GONE);
             btn_trim.setEnabled(true);
             btn_audio.setEnabled(true);
             uploadVideo.setEnabled(true);
 
-            if (aBoolean) {
+            if (reversed) {
                 refreshGallery(filePath);
                 strPath = filePath;
                 app.setVideoPath(filePath);

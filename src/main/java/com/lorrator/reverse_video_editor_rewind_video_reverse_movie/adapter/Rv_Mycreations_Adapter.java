@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Recyclerview_operations and be a DisplayVideos, or the casts below throw ClassCastException.
  */
 public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_Adapter.VHolder> {
-    Context c;
+    Context context;
     /**
      * Selection is matched by VideoInfo equality, so items are distinct only if that class's
      * equals tells them apart.
@@ -43,7 +43,7 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
     public VHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is captured only when views are created, so selectAll and clearSelections
         // before the first bind would cast null.
-        c=parent.getContext();
+        context=parent.getContext();
         View itemView=LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_mycreations_singlevideo,parent,false);
         return new VHolder(itemView);
     }
@@ -71,7 +71,7 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
 
                     // Disk caching is off, so thumbnails are decoded from the video again after
                     // memory eviction.
-                    Glide.with(c)
+                    Glide.with(context)
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .load( mp3_arraylist.get(position).getPath())
@@ -98,20 +98,20 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
                         if (isChecked) {
                             if (!arl_deletelist.contains(mp3_arraylist.get(position))) {
                                 arl_deletelist.add(mp3_arraylist.get(position));
-                                ((Recyclerview_operations)c).Del_operations(true);
-                                ((Recyclerview_operations)c).Del_size(arl_deletelist.size());
+                                ((Recyclerview_operations)context).Del_operations(true);
+                                ((Recyclerview_operations)context).Del_size(arl_deletelist.size());
                             }
                         } else {
                             if (arl_deletelist.contains(mp3_arraylist.get(position))) {
                                 arl_deletelist.remove(mp3_arraylist.get(position));
-                                ((Recyclerview_operations)c).Del_operations(true);
-                                ((Recyclerview_operations)c).Del_size(arl_deletelist.size());
+                                ((Recyclerview_operations)context).Del_operations(true);
+                                ((Recyclerview_operations)context).Del_size(arl_deletelist.size());
                             }
                         }
                         // An empty selection switches delete mode off, for example after
                         // unchecking the last item.
                         if (arl_deletelist.isEmpty()){
-                            ((Recyclerview_operations)c).Del_operations(false);
+                            ((Recyclerview_operations)context).Del_operations(false);
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((DisplayVideos)c).callVideo(position);
+                    ((DisplayVideos)context).callVideo(position);
 
                 }
             });
@@ -134,20 +134,20 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
         return arl_deletelist;
     }
     public interface Recyclerview_operations{
-        public void Del_operations(boolean Flag);
+        public void Del_operations(boolean showDelete);
         public void Del_size(int size);
     }
     public void selectAll(){
         arl_deletelist.clear();
         arl_deletelist.addAll(mp3_arraylist);
-        ((Recyclerview_operations)c).Del_size(arl_deletelist.size());
-        ((Recyclerview_operations)c).Del_operations(true);
+        ((Recyclerview_operations)context).Del_size(arl_deletelist.size());
+        ((Recyclerview_operations)context).Del_operations(true);
         notifyDataSetChanged();
     }
     public void clearSelections(){
         arl_deletelist.clear();
-        ((Recyclerview_operations)c).Del_size(arl_deletelist.size());
-        ((Recyclerview_operations)c).Del_operations(false);
+        ((Recyclerview_operations)context).Del_size(arl_deletelist.size());
+        ((Recyclerview_operations)context).Del_operations(false);
         notifyDataSetChanged();
     }
     /**
