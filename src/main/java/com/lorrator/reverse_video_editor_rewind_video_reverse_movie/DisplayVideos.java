@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_Adapter.Recyclerview_operations {
     RecyclerView rv_mycreations;
-    public List<VideoFetcher.VideoInfo> mp3_arraylist = new ArrayList<>();
+    public List<VideoFetcher.VideoInfo> savedVideos = new ArrayList<>();
     public ImageLoader imgLoader;
     LinearLayout ll_empty, videolay,ll_selectall;
     TextView tv_delcount;
@@ -85,13 +85,13 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
         showProgress();
 
         // Loads the saved videos from the app's folder under the public Movies directory; the grid
-        // is built only when the callback delivers the list, so until then mp3_arraylist stays
+        // is built only when the callback delivers the list, so until then savedVideos stays
         // empty and adp_mycreations stays null.
         VideoFetcher.getAllVideosFromFolder(this, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "VideoReverser").getAbsolutePath(), new VideoFetcher.VideoFetchCallback() {
             @Override
             public void onVideosFetched(List<VideoFetcher.VideoInfo> videoList) {
                 pd.dismiss();
-                mp3_arraylist = videoList;
+                savedVideos = videoList;
                 Set_Recyclerview();
 
             }
@@ -124,7 +124,7 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
                 @Override
                 public void onVideosFetched(List<VideoFetcher.VideoInfo> videoList) {
                     pd.dismiss();
-                    mp3_arraylist = videoList;
+                    savedVideos = videoList;
                     Set_Recyclerview();
 
                 }
@@ -176,7 +176,7 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
                 if (compoundButton.isPressed()) {
                     // On an empty list adp_mycreations may still be null before the first fetch
                     // returns, and this check keeps the adapter from being touched then.
-                    if (!mp3_arraylist.isEmpty()) {
+                    if (!savedVideos.isEmpty()) {
                         if (isChecked) {
 
                             adp_mycreations.selectAll();
@@ -197,9 +197,9 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
      * empty view and hides the grid and the select-all row.
      */
     public void Set_Recyclerview() {
-        adp_mycreations = new Rv_Mycreations_Adapter(mp3_arraylist);
+        adp_mycreations = new Rv_Mycreations_Adapter(savedVideos);
 
-        if (mp3_arraylist.size() == 0) {
+        if (savedVideos.size() == 0) {
             ll_selectall.setVisibility(View.INVISIBLE);
             ll_empty.setVisibility(View.VISIBLE);
             rv_mycreations.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
     }
 
     /**
-     * position indexes mp3_arraylist directly, so it has to match the list the current adapter was
+     * position indexes savedVideos directly, so it has to match the list the current adapter was
      * built from.
      */
     public void callVideo(int position) {
@@ -239,7 +239,7 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
 
         ((MyApplication) this.getApplication()).setVideoPath("");
         Intent intent = new Intent(DisplayVideos.this, PreviewActivity.class);
-        intent.putExtra("videofilename", mp3_arraylist.get(position).getPath()).putExtra("key", "display");
+        intent.putExtra("videofilename", savedVideos.get(position).getPath()).putExtra("key", "display");
         startActivity(intent);
     }
 
@@ -261,7 +261,7 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
         // The select-all box is checked only when every item is selected. Setting it from code
         // does not call selectAll or clearSelections, because the listener ignores changes that
         // are not a press.
-        cb_selectall.setChecked(adp_mycreations.getDeleteList().size() == mp3_arraylist.size());
+        cb_selectall.setChecked(adp_mycreations.getDeleteList().size() == savedVideos.size());
         tv_delcount.setText(size + "");
     }
 
@@ -280,7 +280,7 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
                     // An entry leaves the list only if its file is really gone; a file that could
                     // not be deleted stays listed.
                     if (!file.exists()) {
-                        mp3_arraylist.remove(vi);
+                        savedVideos.remove(vi);
                     }
                 }
                 adp_mycreations.notifyDataSetChanged();

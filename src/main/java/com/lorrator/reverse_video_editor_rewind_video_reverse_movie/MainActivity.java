@@ -59,7 +59,7 @@ import java.util.Locale;
  */
 public class MainActivity extends AppCompatActivity {
 
-    LinearLayout uploadVideo, btn_audio, btn_trim;
+    LinearLayout btn_reverse, btn_audio, btn_trim;
     private static final String TAG = "FFMPEG";
     /**
      * Duration in milliseconds read from the file's metadata; it stays 0 when the metadata can't
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        uploadVideo = findViewById(R.id.uploadVideo);
+        btn_reverse = findViewById(R.id.uploadVideo);
         btn_audio = findViewById(R.id.audio);
         btn_trim = findViewById(R.id.trim);
 
@@ -150,14 +150,14 @@ public class MainActivity extends AppCompatActivity {
                     if (selectedVideoUri != null) {
                         btn_trim.setEnabled(false);
                         btn_audio.setEnabled(false);
-                        uploadVideo.setEnabled(false);
+                        btn_reverse.setEnabled(false);
                         // The seek bar gives seconds and doTrim wants milliseconds, so a 3 to 12
                         // range becomes 3000 to 12000.
                         doTrim(rangeSeekBar.getStartProgress() * 1000, rangeSeekBar.getEndProgress() * 1000);
                     } else {
                         btn_trim.setEnabled(true);
                         btn_audio.setEnabled(true);
-                        uploadVideo.setEnabled(true);
+                        btn_reverse.setEnabled(true);
                         Snackbar.make(mainlayout, "Please upload a video", 4000).show();
                     }
                 } else {
@@ -166,18 +166,18 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        uploadVideo.setOnClickListener(new View.OnClickListener() {
+        btn_reverse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectedVideoUri != null) {
                     btn_trim.setEnabled(false);
                     btn_audio.setEnabled(false);
-                    uploadVideo.setEnabled(false);
+                    btn_reverse.setEnabled(false);
                     new ReverseVideoTask().execute();
                 } else {
                     btn_trim.setEnabled(true);
                     btn_audio.setEnabled(true);
-                    uploadVideo.setEnabled(true);
+                    btn_reverse.setEnabled(true);
                     Snackbar.make(mainlayout, "Please upload a video", 4000).show();
                 }
 
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
                 // them back on.
                 btn_trim.setEnabled(false);
                 btn_audio.setEnabled(false);
-                uploadVideo.setEnabled(false);
+                btn_reverse.setEnabled(false);
                 uploadAudio();
             }
         });
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
                             } else {
                                 btn_trim.setEnabled(true);
                                 btn_audio.setEnabled(true);
-                                uploadVideo.setEnabled(true);
+                                btn_reverse.setEnabled(true);
                                 Toast.makeText(MainActivity.this, "Please upload a video", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
                     if(result.getResultCode() == Activity.RESULT_CANCELED){
                         btn_trim.setEnabled(true);
                         btn_audio.setEnabled(true);
-                        uploadVideo.setEnabled(true);
+                        btn_reverse.setEnabled(true);
                     }
                 }
             });
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     btn_trim.setEnabled(true);
                     btn_audio.setEnabled(true);
-                    uploadVideo.setEnabled(true);
+                    btn_reverse.setEnabled(true);
                     Toast.makeText(this, "Please upload a video", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == 0) {
             btn_trim.setEnabled(true);
             btn_audio.setEnabled(true);
-            uploadVideo.setEnabled(true);
+            btn_reverse.setEnabled(true);
         }
     }
 
@@ -497,7 +497,7 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         btn_trim.setEnabled(true);
                         btn_audio.setEnabled(true);
-                        uploadVideo.setEnabled(true);
+                        btn_reverse.setEnabled(true);
                         progressDialog.dismiss();
                         refreshGallery(filePath);
                         // strPath is set before show() because the ad's dismiss callback reads it.
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         btn_trim.setEnabled(true);
                         btn_audio.setEnabled(true);
-                        uploadVideo.setEnabled(true);
+                        btn_reverse.setEnabled(true);
                         progressDialog.dismiss();
                         Toast.makeText(MainActivity.this,"Video Format not supported",Toast.LENGTH_SHORT).show();
                     }
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         btn_trim.setEnabled(true);
                         btn_audio.setEnabled(true);
-                        uploadVideo.setEnabled(true);
+                        btn_reverse.setEnabled(true);
                         progressDialog.dismiss();
                         refreshGallery(filePath);
                         strPath = filePath;
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity {
                     public void run() {
                         btn_trim.setEnabled(true);
                         btn_audio.setEnabled(true);
-                        uploadVideo.setEnabled(true);
+                        btn_reverse.setEnabled(true);
                         progressDialog.dismiss();
                         Toast.makeText(MainActivity.this,"Video Format not supported",Toast.LENGTH_SHORT).show();
                     }
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity {
             cardProgress.setVisibility(View.GONE);
             btn_trim.setEnabled(true);
             btn_audio.setEnabled(true);
-            uploadVideo.setEnabled(true);
+            btn_reverse.setEnabled(true);
 
             if (reversed) {
                 refreshGallery(filePath);

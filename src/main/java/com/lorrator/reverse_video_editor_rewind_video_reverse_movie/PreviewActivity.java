@@ -37,7 +37,7 @@ public class PreviewActivity extends AppCompatActivity {
     private RelativeLayout banner_Ad;
     private int stopPosition;
     MyApplication app;
-    private ConstraintLayout relativeLayout;
+    private ConstraintLayout rootLayout;
 
     public AdView mAdView;
 
@@ -58,7 +58,7 @@ public class PreviewActivity extends AppCompatActivity {
         btn_delete=findViewById(R.id.delete);
         btn_share=findViewById(R.id.share);
 
-        relativeLayout = findViewById(R.id.relative);
+        rootLayout = findViewById(R.id.relative);
         videoView = findViewById(R.id.videoView);
 
         TextView tvInstruction=findViewById(R.id.tvInstruction);

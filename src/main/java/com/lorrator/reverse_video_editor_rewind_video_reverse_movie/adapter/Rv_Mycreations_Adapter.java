@@ -33,10 +33,10 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
      * equals tells them apart.
      */
     ArrayList<VideoFetcher.VideoInfo> arl_deletelist=new ArrayList<>();
-    List<VideoFetcher.VideoInfo> mp3_arraylist;
+    List<VideoFetcher.VideoInfo> savedVideos;
 
-    public Rv_Mycreations_Adapter(List<VideoFetcher.VideoInfo> mp3_arraylist) {
-        this.mp3_arraylist = mp3_arraylist;
+    public Rv_Mycreations_Adapter(List<VideoFetcher.VideoInfo> savedVideos) {
+        this.savedVideos = savedVideos;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
     }
     @Override
     public int getItemCount() {
-        return mp3_arraylist.size();
+        return savedVideos.size();
     }
     public class VHolder extends RecyclerView.ViewHolder{
         ImageView iv_thumb;
@@ -74,17 +74,17 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
                     Glide.with(context)
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .load( mp3_arraylist.get(position).getPath())
+                            .load( savedVideos.get(position).getPath())
                             .centerCrop()
                             .into(iv_thumb);
 
 
-            tv_name.setText(new File(mp3_arraylist.get(position).getPath()).getName());
+            tv_name.setText(new File(savedVideos.get(position).getPath()).getName());
             tv_duration.setText(getTime(position));
             // The checked state is restored before the listener is attached, so the old listener
             // from a recycled view may still run on this change; the isPressed guard filters it
             // out.
-            if (arl_deletelist.contains(mp3_arraylist.get(position))) {
+            if (arl_deletelist.contains(savedVideos.get(position))) {
                 cb_selected.setChecked(true);
             } else {
                 cb_selected.setChecked(false);
@@ -96,14 +96,14 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
                     // the selection.
                     if (buttonView.isPressed()) {
                         if (isChecked) {
-                            if (!arl_deletelist.contains(mp3_arraylist.get(position))) {
-                                arl_deletelist.add(mp3_arraylist.get(position));
+                            if (!arl_deletelist.contains(savedVideos.get(position))) {
+                                arl_deletelist.add(savedVideos.get(position));
                                 ((Recyclerview_operations)context).Del_operations(true);
                                 ((Recyclerview_operations)context).Del_size(arl_deletelist.size());
                             }
                         } else {
-                            if (arl_deletelist.contains(mp3_arraylist.get(position))) {
-                                arl_deletelist.remove(mp3_arraylist.get(position));
+                            if (arl_deletelist.contains(savedVideos.get(position))) {
+                                arl_deletelist.remove(savedVideos.get(position));
                                 ((Recyclerview_operations)context).Del_operations(true);
                                 ((Recyclerview_operations)context).Del_size(arl_deletelist.size());
                             }
@@ -139,7 +139,7 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
     }
     public void selectAll(){
         arl_deletelist.clear();
-        arl_deletelist.addAll(mp3_arraylist);
+        arl_deletelist.addAll(savedVideos);
         ((Recyclerview_operations)context).Del_size(arl_deletelist.size());
         ((Recyclerview_operations)context).Del_operations(true);
         notifyDataSetChanged();
@@ -157,9 +157,9 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
     private String getTime(int positon) {
         // Parse millis into minutes/seconds
         return String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes(mp3_arraylist.get(positon).getDuration())
+                TimeUnit.MILLISECONDS.toMinutes(savedVideos.get(positon).getDuration())
                         % TimeUnit.HOURS.toMinutes(1),
-                TimeUnit.MILLISECONDS.toSeconds(mp3_arraylist.get(positon).getDuration())
+                TimeUnit.MILLISECONDS.toSeconds(savedVideos.get(positon).getDuration())
                         % TimeUnit.MINUTES.toSeconds(1));
     }
 }
