@@ -112,10 +112,10 @@ public  class DisplayVideos extends AppCompatActivity implements Rv_Mycreations_
             mAdView.resume();
         }
 
-        // Another screen sets Helper.check to true to ask for a reload. It is cleared before
+        // Another screen sets Helper.reloadVideos to true to ask for a reload. It is cleared before
         // fetching, so each request triggers only one refresh.
-        if (Helper.check) {
-            Helper.check = false;
+        if (Helper.reloadVideos) {
+            Helper.reloadVideos = false;
             // showProgress replaces pd, so the callback below dismisses this new dialog rather
             // than the one from onCreate.
             showProgress();

@@ -6,5 +6,5 @@ public class Helper {
      * Static flag that asks DisplayVideos to reload its list on the next onResume; it is reset
      * there after being read.
      */
-    public static boolean check = false;
+    public static boolean reloadVideos = false;
 }

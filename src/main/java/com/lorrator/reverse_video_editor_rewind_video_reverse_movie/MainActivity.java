@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Receives the audio file picked in uploadAudio()
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    ActivityResultLauncher<Intent> pickAudioLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
             Intent data = new Intent();
             data.setType("audio/*");
             data.setAction(Intent.ACTION_OPEN_DOCUMENT);
-            someActivityResultLauncher.launch(data);
+            pickAudioLauncher.launch(data);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * This covers results sent under REQ_CODE_PICK_SOUNDFILE. The audio picker itself reports to
-     * someActivityResultLauncher, not here.
+     * pickAudioLauncher, not here.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -515,11 +515,11 @@ public class MainActivity extends AppCompatActivity {
                             if (interstitialAd != null) {
                                 interstitialAd.show(MainActivity.this);
                             } else {
-                                Helper.check = false;
+                                Helper.reloadVideos = false;
                                 startActivity(new Intent(MainActivity.this, PreviewActivity.class).putExtra("videofilename", filePath).putExtra("key", "main"));
                             }
                         } else {
-                            Helper.check = false;
+                            Helper.reloadVideos = false;
                             startActivity(new Intent(MainActivity.this, PreviewActivity.class).putExtra("videofilename", filePath).putExtra("key", "main"));
                         }
 
@@ -587,11 +587,11 @@ public class MainActivity extends AppCompatActivity {
                             if(interstitialAd!=null){
                                 interstitialAd.show(MainActivity.this);
                             }else {
-                                Helper.check = false;
+                                Helper.reloadVideos = false;
                                 startActivity(new Intent(MainActivity.this, PreviewActivity.class).putExtra("videofilename", filePath).putExtra("key","main"));
                             }
                         }else {
-                            Helper.check = false;
+                            Helper.reloadVideos = false;
                             startActivity(new Intent(MainActivity.this, PreviewActivity.class).putExtra("videofilename", filePath).putExtra("key","main"));
                         }
 
@@ -707,11 +707,11 @@ public class MainActivity extends AppCompatActivity {
                     if (interstitialAd != null) {
                         interstitialAd.show(MainActivity.this);
                     } else {
-                        Helper.check = false;
+                        Helper.reloadVideos = false;
                         startActivity(new Intent(MainActivity.this, PreviewActivity.class).putExtra("videofilename", filePath).putExtra("key", "main"));
                     }
                 } else {
-                    Helper.check = false;
+                    Helper.reloadVideos = false;
                     startActivity(new Intent(MainActivity.this, PreviewActivity.class).putExtra("videofilename", filePath).putExtra("key", "main"));
                 }
 

@@ -32,7 +32,7 @@ import java.util.Objects;
  */
 public class PreviewActivity extends AppCompatActivity {
     private VideoView videoView;
-    private String filename,check=null;
+    private String filename,openedFrom=null;
     private ImageView btn_undo,btn_edit,btn_delete,btn_share;
     private RelativeLayout banner_Ad;
     private int stopPosition;
@@ -52,7 +52,7 @@ public class PreviewActivity extends AppCompatActivity {
         app=(MyApplication)getApplication();
         Bundle bundle=getIntent().getExtras();
         filename=bundle.getString("videofilename");
-        check=bundle.getString("key");
+        openedFrom=bundle.getString("key");
         btn_undo=findViewById(R.id.undo);
         btn_edit=findViewById(R.id.edit);
         btn_delete=findViewById(R.id.delete);
@@ -83,8 +83,8 @@ public class PreviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Both branches do the same thing, so check currently has no effect on editing.
-                if (Objects.equals(check, "display"))
+                // Both branches do the same thing, so openedFrom currently has no effect on editing.
+                if (Objects.equals(openedFrom, "display"))
                 {
                     if (filename!=null)
                     {
@@ -110,7 +110,7 @@ public class PreviewActivity extends AppCompatActivity {
                // The flag is set before the file is removed so the previous screen can tell a
                // deletion happened. The result of delete() is ignored, so the flag is set even if
                // nothing was removed.
-               Helper.check=true;
+               Helper.reloadVideos=true;
               File file=new File(filename);
               file.delete();
               onBackPressed();

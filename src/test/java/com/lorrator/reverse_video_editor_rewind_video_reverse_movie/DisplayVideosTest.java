@@ -41,7 +41,7 @@ public class DisplayVideosTest {
 
     @Before
     public void reset() {
-        Helper.check = false;
+        Helper.reloadVideos = false;
     }
 
     @Test

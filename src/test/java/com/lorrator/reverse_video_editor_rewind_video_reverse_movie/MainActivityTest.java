@@ -40,7 +40,7 @@ public class MainActivityTest {
 
     @Before
     public void reset() {
-        Helper.check = false;
+        Helper.reloadVideos = false;
     }
 
     @Test
@@ -112,17 +112,17 @@ public class MainActivityTest {
         for (int luma : TestVideos.greyLuma(out)) assertEquals(grey, luma, 3);
     }
 
-    /** The ad's dismissal opens the preview without touching Helper.check; the direct path clears it. */
+    /** The ad's dismissal opens the preview without touching Helper.reloadVideos; the direct path clears it. */
     @Test
     public void interstitialOnTheFirstAndEveryThirdJob() throws Exception {
         File video = TestVideos.make(tmp.newFile("in.mp4"), 50);
         boolean[] ad = {true, false, true, false};
         for (int n = 0; n < ad.length; n++) {
             MainActivity main = open(video, true); // a fresh editor has an interstitial loaded
-            Helper.check = true;
+            Helper.reloadVideos = true;
             main.findViewById(R.id.trim).performClick();
             preview(awaitStarted(main));
-            assertEquals("job " + (n + 1), ad[n], Helper.check);
+            assertEquals("job " + (n + 1), ad[n], Helper.reloadVideos);
         }
         assertEquals(4, RuntimeEnvironment.getApplication().getSharedPreferences("AppPreferences", 0).getInt("actionCounter", 0));
     }

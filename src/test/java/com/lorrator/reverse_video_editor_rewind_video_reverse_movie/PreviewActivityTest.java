@@ -26,7 +26,7 @@ public class PreviewActivityTest {
 
     @Test
     public void playsTheFileAndEditsDeletesAndSharesIt() throws Exception {
-        Helper.check = false;
+        Helper.reloadVideos = false;
         File video = TestVideos.make(tmp.newFile("out.mp4"), 10);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra("videofilename", video.getPath()).putExtra("key", "display");
@@ -53,7 +53,7 @@ public class PreviewActivityTest {
 
         preview.findViewById(R.id.delete).performClick();
         assertFalse(video.exists());
-        assertTrue(Helper.check);
+        assertTrue(Helper.reloadVideos);
         assertTrue(preview.isFinishing());
     }
 }
