@@ -54,7 +54,7 @@ public class HomeActivity extends AppCompatActivity {
             Manifest.permission.CAMERA,
     };
     private FrameLayout frameLayout;
-    private LinearLayout gallery, camera,btn_libraray;
+    private LinearLayout gallery, camera,btn_library;
 
     public AdView mAdView;
     private int videoHeight;
@@ -68,13 +68,13 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         gallery = findViewById(R.id.btn_gallery);
         camera = findViewById(R.id.btn_camera);
-        btn_libraray = findViewById(R.id.btn_library);
+        btn_library = findViewById(R.id.btn_library);
         frameLayout = findViewById(R.id.framelayoutNative);
         new Navtive_adsclass(this, frameLayout, "Admob", false, getString(R.string.native_key));
 
         ClickShrinkUtils.applyClickShrink(gallery);
         ClickShrinkUtils.applyClickShrink(camera);
-        ClickShrinkUtils.applyClickShrink(btn_libraray);
+        ClickShrinkUtils.applyClickShrink(btn_library);
 
         gallery.setOnClickListener(view -> {
             // Each button checks the permission set that matches the device's API level before it
@@ -117,7 +117,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        btn_libraray.setOnClickListener(view -> {
+        btn_library.setOnClickListener(view -> {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 Permissions.check(HomeActivity.this, permissions, null, null, new PermissionHandler() {
                     @Override

@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     private static final int REQ_CODE_PICK_SOUNDFILE = 101;
-    private Uri selecledAudio;
+    private Uri selectedAudio;
 
     public AdView mAdView;
 
@@ -318,8 +318,8 @@ public class MainActivity extends AppCompatActivity {
                         Intent data = result.getData();
                         // getData() may return null even with RESULT_OK; the null check below
                         // covers that.
-                        selecledAudio = data.getData();
-                        if (selecledAudio != null) {
+                        selectedAudio = data.getData();
+                        if (selectedAudio != null) {
                             if (selectedVideoUri != null) {
                                 app.setVideoPath(selectedVideoUri);
                                 addAudio();
@@ -363,8 +363,8 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && requestCode == REQ_CODE_PICK_SOUNDFILE) {
-            selecledAudio = data.getData();
-            if (selecledAudio != null) {
+            selectedAudio = data.getData();
+            if (selectedAudio != null) {
                 if (selectedVideoUri != null) {
                     app.setVideoPath(selectedVideoUri);
                     addAudio();
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity {
         showProgress();
         String filePath = getDestination("audio_video");
         FileUtils utils = new FileUtils(this);
-        String audioPath = utils.getPath(selecledAudio);
+        String audioPath = utils.getPath(selectedAudio);
         EpEditor.music(app.getVideoPath(), audioPath, filePath, 0f, 1f, new OnEditorListener() {
             @Override
             public void onSuccess() {

@@ -154,12 +154,12 @@ public class Rv_Mycreations_Adapter extends RecyclerView.Adapter<Rv_Mycreations_
      * Minutes are taken modulo 60, so hours are dropped: 3,725,000 ms (1 h 2 min 5 s) shows as
      * "02:05".
      */
-    private String getTime(int positon) {
+    private String getTime(int position) {
         // Parse millis into minutes/seconds
         return String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes(savedVideos.get(positon).getDuration())
+                TimeUnit.MILLISECONDS.toMinutes(savedVideos.get(position).getDuration())
                         % TimeUnit.HOURS.toMinutes(1),
-                TimeUnit.MILLISECONDS.toSeconds(savedVideos.get(positon).getDuration())
+                TimeUnit.MILLISECONDS.toSeconds(savedVideos.get(position).getDuration())
                         % TimeUnit.MINUTES.toSeconds(1));
     }
 }
