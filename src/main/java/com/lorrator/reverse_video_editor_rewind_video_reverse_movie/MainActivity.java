@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
             // Integer division drops the part under a second, so a 7.9 s clip gives a max of 7.
             duration = mediaPlayer.getDuration() / 1000;
             tvLeft.setText("00:00:00");
-            tvRight.setText(getTime(mediaPlayer.getDuration() / 1000));
+            tvRight.setText(getTime(duration));
 
             mediaPlayer.setLooping(true);
             rangeSeekBar.setMax(duration);

@@ -172,7 +172,7 @@ public class PreviewActivity extends AppCompatActivity {
         Log.d("filename",filename);
         // A non-empty path held by the application takes priority over the intent's filename and
         // replaces it. getVideoPath() must not return null, or this check throws.
-        if (!app.getVideoPath().isEmpty() && !Objects.equals(app.getVideoPath(), ""))
+        if (!app.getVideoPath().isEmpty())
         {
             filename=app.getVideoPath();
             videoView.setVideoURI(Uri.parse(app.getVideoPath()));
