@@ -70,7 +70,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         holder.txtSize.setText(String.format(" Size(KB):%s",
                 videocursor.getString(video_column_index)));
 
-        String[] letstheadapterknow =
+        String[] projection =
                 new String[] { MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DISPLAY_NAME,
                         MediaStore.Video.Media.DATA };
@@ -79,7 +79,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         Cursor cursor1 =
                 activity.getContentResolver().query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        letstheadapterknow,
+                        projection,
                         MediaStore.Video.Media.DISPLAY_NAME + "=?",
                         new String[] { name }, null);
 
@@ -108,9 +108,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     // total number of cells
     @Override
     public int getItemCount() {
-        int x;
-        x = videocursor.getCount();
-        return x;
+        return videocursor.getCount();
     }
 
 
@@ -128,9 +126,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             itemView.setOnClickListener(this);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-            txtSize = (TextView) itemView.findViewById(R.id.txtSize);
-            thumbImage = (ImageView) itemView.findViewById(R.id.imgIcon);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtSize = itemView.findViewById(R.id.txtSize);
+            thumbImage = itemView.findViewById(R.id.imgIcon);
 
         }
 
